@@ -1,7 +1,6 @@
 package com.dralano.photo.carbon.effects;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +25,6 @@ public class MainActivityTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof AppHelper);
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
         assertEquals(3, list.getChildCount());
 
         for (int i = 0; i < 100 && !allLoaded(list); i++) {
