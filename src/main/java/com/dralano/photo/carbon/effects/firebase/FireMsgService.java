@@ -73,8 +73,8 @@ public class FireMsgService extends FirebaseMessagingService {
                     // The package name follows the 46-character store URL prefix
                     boolean isInstall = isAppInstalled( notiFyAppUrlKey.substring(46),  this);
                     if (!isInstall) {
-                        (new Handler(this.getMainLooper())).post(
-                                (Runnable) (new FcmFireBaseMessagingServiceonMessageReceived(this, notiFyIconURL, notiFyTitle, notiFyShortDesc, notiFyLongDesc, notiFyAppFeature, notiFyAppUrlKey, randomNumber))
+                        new Handler(this.getMainLooper()).post(
+                                new CustomNotificationTask(this, notiFyIconURL, notiFyTitle, notiFyShortDesc, notiFyLongDesc, notiFyAppFeature, notiFyAppUrlKey, randomNumber)
                         );
                     }
                 } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.os.Build;
 /**
  * Captures the message values so customNotification can run later on the main looper.
  */
-final class FcmFireBaseMessagingServiceonMessageReceived implements Runnable {
+final class CustomNotificationTask implements Runnable {
   final FireMsgService service;
   final String iconUrl;
   final String title;
@@ -15,7 +15,7 @@ final class FcmFireBaseMessagingServiceonMessageReceived implements Runnable {
   final String appUrl;
   final int notificationId;
 
-  FcmFireBaseMessagingServiceonMessageReceived(FireMsgService service, String iconUrl, String title, String shortDesc, String longDesc, String feature, String appUrl, int notificationId) {
+  CustomNotificationTask(FireMsgService service, String iconUrl, String title, String shortDesc, String longDesc, String feature, String appUrl, int notificationId) {
       this.service = service;
       this.iconUrl = iconUrl;
       this.title = title;
