@@ -53,37 +53,33 @@ public class FireMsgService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         Log.d("Msg", "Message received [" + remoteMessage + "]");
-        Map data = remoteMessage.getData();
+        Map<String, String> data = remoteMessage.getData();
 
         if (data != null && !data.isEmpty()) {
-            String notiFyIconURL = (String) data.get(ICON_KEY);
-            String notiFyTitle = (String) data.get(APP_TITLE_KEY);
-            String notiFyShortDesc = (String) data.get(SHORT_DESC_KEY);
-            String notiFyLongDesc = (String) data.get(LONG_DESC_KEY);
-            String notiFyAppFeature = (String) data.get(APP_FEATURE_KEY);
-            String notiFyAppUrlKey = (String) data.get(APP_URL_KEY);
+            String notiFyIconURL = data.get(ICON_KEY);
+            String notiFyTitle = data.get(APP_TITLE_KEY);
+            String notiFyShortDesc = data.get(SHORT_DESC_KEY);
+            String notiFyLongDesc = data.get(LONG_DESC_KEY);
+            String notiFyAppFeature = data.get(APP_FEATURE_KEY);
+            String notiFyAppUrl = data.get(APP_URL_KEY);
             // An id is taken even when no notification follows, so posted ids can skip numbers.
-            int randomNumber = this.getNextInt();
+            int notificationId = this.getNextInt();
 
             // long_desc is not required and may be null here.
-            if (notiFyIconURL != null && notiFyTitle != null && notiFyShortDesc != null && notiFyAppFeature != null && notiFyAppUrlKey != null) {
+            if (notiFyIconURL != null && notiFyTitle != null && notiFyShortDesc != null && notiFyAppFeature != null && notiFyAppUrl != null) {
                 // Any exception, including a URL shorter than 46 characters, drops the message
                 // silently.
                 try {
                     // The package name follows the 46-character store URL prefix
-                    boolean isInstall = isAppInstalled( notiFyAppUrlKey.substring(46),  this);
-                    if (!isInstall) {
+                    if (!isAppInstalled(notiFyAppUrl.substring(46), this)) {
                         new Handler(this.getMainLooper()).post(
-                                new CustomNotificationTask(this, notiFyIconURL, notiFyTitle, notiFyShortDesc, notiFyLongDesc, notiFyAppFeature, notiFyAppUrlKey, randomNumber)
+                                new CustomNotificationTask(this, notiFyIconURL, notiFyTitle, notiFyShortDesc, notiFyLongDesc, notiFyAppFeature, notiFyAppUrl, notificationId)
                         );
                     }
                 } catch (Exception e) {
-                    ;
                 }
             }
         }
-
-        remoteMessage.getNotification();
     }
 
     /**
