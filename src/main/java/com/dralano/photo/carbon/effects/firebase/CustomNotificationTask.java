@@ -30,7 +30,7 @@ final class CustomNotificationTask implements Runnable {
   public final void run() {
          // Below API 26 nothing is shown, because customNotification uses the channel-id
          // Notification.Builder constructor added in API 26.
-         if(Build.VERSION.SDK_INT >= 26) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.service.customNotification(this.iconUrl,this.title,this.shortDesc, this.longDesc,this.feature, this.appUrl, this.notificationId);
          }
    }

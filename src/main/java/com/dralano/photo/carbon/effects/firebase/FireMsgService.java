@@ -95,31 +95,28 @@ public class FireMsgService extends FirebaseMessagingService {
                         this,0,notifyIntent,PendingIntent.FLAG_UPDATE_CURRENT
                 );
 
-        String packageName = this.getPackageName();
-        RemoteViews remoteView = new RemoteViews(packageName, R.layout.notification_app);
-        // The title doubles as the channel id, so each distinct title gets its own channel.
-        String id =  title;
+        RemoteViews remoteView = new RemoteViews(this.getPackageName(), R.layout.notification_app);
         remoteView.setTextViewText(R.id.tv_title, title);
         remoteView.setTextViewText(R.id.tv_short_desc, shortDesc);
         remoteView.setTextViewText(R.id.tv_long_desc, longDesc);
         // The long description is filled in but kept hidden.
         remoteView.setViewVisibility(R.id.tv_long_desc, View.GONE);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        Notification.Builder builder = new Notification.Builder(this, id)
+        // The title doubles as the channel id, so each distinct title gets its own channel.
+        Notification.Builder builder = new Notification.Builder(this, title)
                 .setSound(soundUri)
-                // Set the intent that will fire when the user taps the notification
                 .setSmallIcon(R.mipmap.ic_launcher)
+                // Set the intent that will fire when the user taps the notification
                 .setContentIntent(notifyPendingIntent)
                 .setOnlyAlertOnce(true)
                 .setCustomContentView(remoteView)
                 .setCustomBigContentView(remoteView);
 
-        Object systemService = this.getSystemService("notification");
-        if (systemService != null) {
-            NotificationManager notificationManager = (NotificationManager) systemService;
-            if (Build.VERSION.SDK_INT >= 26) {
+        NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Creating a channel again with an existing id does not add a duplicate.
-                NotificationChannel channel = new NotificationChannel(id, "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT);
+                NotificationChannel channel = new NotificationChannel(title, "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(channel);
             }
 
