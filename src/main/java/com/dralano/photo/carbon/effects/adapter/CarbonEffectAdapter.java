@@ -46,7 +46,7 @@ public class CarbonEffectAdapter extends RecyclerView.Adapter<CarbonEffectAdapte
         public ViewHolder(View v) {
             super(v);
 
-            imageView = (ImageView) v.findViewById(R.id.imageView1);
+            imageView = v.findViewById(R.id.imageView1);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -69,8 +69,7 @@ public class CarbonEffectAdapter extends RecyclerView.Adapter<CarbonEffectAdapte
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_list_item, parent, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
 
 
     }
