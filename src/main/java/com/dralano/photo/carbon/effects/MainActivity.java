@@ -21,7 +21,7 @@ public class MainActivity extends Activity implements CarbonEffectAdapter.OnItem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         CarbonEffectAdapter adapter = new CarbonEffectAdapter(this, effectDataset, "Carbon");
         adapter.setListner(this);
