@@ -45,7 +45,7 @@ public class FireMsgServiceTest {
     public void setUp() {
         FireMsgService.seed.set(0);
         app = RuntimeEnvironment.getApplication();
-        notifications = shadowOf((NotificationManager) app.getSystemService("notification"));
+        notifications = shadowOf(app.getSystemService(NotificationManager.class));
     }
 
     private void receive(String imageUrl, String appUrl, String title) {
